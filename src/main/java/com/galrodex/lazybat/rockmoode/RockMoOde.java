@@ -51,10 +51,10 @@ public class RockMoOde extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // Replaces the page on any reported load error. Its link is absolute, so it still
+                // Replaces the page when it fails to load. Its link is absolute, so it still
                 // resolves even though the page is loaded with a null base URL.
                 String webData = "<html><meta name='viewport' content='initial-scale=1.0, maximum-scale=1.0, viewport-fit=cover'><body style='background-color:#e5e5e5;'><h1>Not found device !<a href='http://audio-host.example/custom.html'>Manual input ip</a></h1></body></html>";
-                view.loadDataWithBaseURL(null, webData, "text/html", "UTF-8", null);
+                if (request.isForMainFrame()) view.loadDataWithBaseURL(null, webData, "text/html", "UTF-8", null);
             }
         });
         moodeview.loadUrl(url);

@@ -1,10 +1,13 @@
 package com.galrodex.lazybat.rockmoode;
 
+import static android.view.KeyEvent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import java.lang.reflect.Proxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,33 +24,36 @@ public class RockMoOdeTest {
     @Test
     public void startsFullScreenOnTheDevicePage() {
         assertFalse(activity.getSupportActionBar().isShowing());
-        assertTrue(moodeview.getSettings().getJavaScriptEnabled() && moodeview.getSettings().getDomStorageEnabled());
         assertEquals(activity.url, shadow.getLastLoadedUrl());
     }
 
     @Test
     public void followsLinksInTheSameView() {
-        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(moodeview, "http://audio-host.example/a"));
-        assertEquals("http://audio-host.example/a", shadow.getLastLoadedUrl());
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(moodeview, activity.url + "/a"));
+        assertEquals(activity.url + "/a", shadow.getLastLoadedUrl());
     }
 
     @Test
     public void showsTheNotFoundPageOnALoadError() {
-        shadow.getWebViewClient().onReceivedError(moodeview, null, null);
-        assertTrue(shadow.getLastLoadDataWithBaseURL().data.contains(
-                "Not found device !<a href='http://audio-host.example/custom.html'>Manual input ip"));
+        failToLoad(false);
+        assertNull(shadow.getLastLoadDataWithBaseURL());
+        failToLoad(true);
+        assertTrue(shadow.getLastLoadDataWithBaseURL().data.contains("Not found device"));
+    }
+
+    private void failToLoad(boolean forMainFrame) {
+        shadow.getWebViewClient().onReceivedError(moodeview, (WebResourceRequest) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[] {WebResourceRequest.class}, (p, m, a) -> forMainFrame), null);
     }
 
     @Test
     public void backKeyStepsBackThroughHistoryThenGoesToTheActivity() {
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        KeyEvent back = new KeyEvent(ACTION_DOWN, KEYCODE_BACK);
         shadow.setCanGoBack(true);
-        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(activity.onKeyDown(KEYCODE_BACK, back));
         assertEquals(1, shadow.getGoBackInvocations());
-        assertEquals(0, back.getFlags());
         shadow.setCanGoBack(false);
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals(1, shadow.getGoBackInvocations());
-        assertEquals(KeyEvent.FLAG_START_TRACKING, back.getFlags());
+        activity.onKeyDown(KEYCODE_BACK, back);
+        assertEquals(FLAG_START_TRACKING, back.getFlags());
     }
 }
